@@ -1,0 +1,48 @@
+// Stand-in for the Android support library's RecyclerView, which no registry serves:
+// a LinearLayout that creates and binds one holder for every item of its adapter, with no
+// recycling; put it in a scroll view to scroll.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class RecyclerView extends LinearLayout {
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLayoutManager(LinearLayoutManager layoutManager) {
+        setOrientation(layoutManager.orientation);
+    }
+
+    public <VH extends ViewHolder> void setAdapter(Adapter<VH> adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            VH holder = adapter.onCreateViewHolder(this, 0);
+            adapter.onBindViewHolder(holder, i);
+            addView(holder.itemView);
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+    }
+
+    public abstract static class ViewHolder {
+
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}
