@@ -45,9 +45,8 @@ public class HomeTest extends AppTest {
     @Test
     public void startAsksForPermissionsAndToastsOnlyADenial() {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_CALL_LOG}, request.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                request.requestedPermissions);
 
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNull(ShadowToast.getLatestToast());

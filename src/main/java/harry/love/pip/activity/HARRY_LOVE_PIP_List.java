@@ -98,12 +98,14 @@ public class HARRY_LOVE_PIP_List extends AppCompatActivity {
                 try {
                     is = getAssets().open(strThumb + "/" + strthumbList[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                     HARRY_LOVE_PIP_Utils.folder = "pip";
                     HARRY_LOVE_PIP_Utils.listImages = getResources().getAssets().list(HARRY_LOVE_PIP_Utils.folder);
 
                     is1 = getAssets().open(HARRY_LOVE_PIP_Utils.folder + "/" + HARRY_LOVE_PIP_Utils.listImages[position]);
                     d1 = Drawable.createFromStream(is1, null);
+                    is1.close();
 
                     android.util.Log.e(TAG, "InputStream:: "+ is1);
                     android.util.Log.e(TAG, "Drawable:: "+ d1);

@@ -85,6 +85,7 @@ public class HARRY_LOVE_PIP_Sticker extends AppCompatActivity {
 					is = getAssets().open(
 							folder + "/" + listImages[position]);
 					d = Drawable.createFromStream(is, null);
+					is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

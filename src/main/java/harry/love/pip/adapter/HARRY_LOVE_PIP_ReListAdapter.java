@@ -66,6 +66,7 @@ public class HARRY_LOVE_PIP_ReListAdapter extends RecyclerView.Adapter<HARRY_LOV
                 try {
                     is = mContext.getAssets().open(folder + "/" + images[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
                     Bitmap backbit = bitmapDrawable.getBitmap();
                     ((HARRY_LOVE_PIP_ImageEdit) mContext).setFrame(backbit);
@@ -74,6 +75,7 @@ public class HARRY_LOVE_PIP_ReListAdapter extends RecyclerView.Adapter<HARRY_LOV
                     if (folder.equals("pip")) {
                         is = mContext.getAssets().open("pipmask/" + HARRY_LOVE_PIP_ImageEdit.masks[position]);    // matching mask from the "pipmask" assets folder; "masks" (string array) is in HARRY_LOVE_PIP_ImageEdit
                         d = Drawable.createFromStream(is, null);
+                        is.close();
                         bitmapDrawable = (BitmapDrawable) d;
                         backbit = bitmapDrawable.getBitmap();
                         ((HARRY_LOVE_PIP_ImageEdit) mContext).setMask(backbit);
