@@ -1,6 +1,5 @@
 package harry.love.pip.activity;
 
-import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
