@@ -109,7 +109,7 @@ public class HARRY_LOVE_PIP_AddText extends AppCompatActivity {
                 Canvas c = new Canvas(testB);
                 // Places the view at the bitmap origin before drawing, so the canvas captures the
                 // whole text at the position (0,0).
-                text.layout(0, 0, 0 + w, 0 + h);
+                text.layout(0, 0, w, h);
                 text.draw(c);
 
                 // The result goes back through a static field; the Intent carries no data and only

@@ -107,9 +107,9 @@ public class HARRY_LOVE_PIP_List extends AppCompatActivity {
                     d1 = Drawable.createFromStream(is1, null);
                     is1.close();
 
-                    android.util.Log.e(TAG, "InputStream:: "+ is1);
-                    android.util.Log.e(TAG, "Drawable:: "+ d1);
-                    android.util.Log.e(TAG, "HARRY_LOVE_PIP_List Images:: " + HARRY_LOVE_PIP_Utils.listImages);
+                    Log.e(TAG, "InputStream:: "+ is1);
+                    Log.e(TAG, "Drawable:: "+ d1);
+                    Log.e(TAG, "HARRY_LOVE_PIP_List Images:: " + HARRY_LOVE_PIP_Utils.listImages);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -141,7 +141,7 @@ public class HARRY_LOVE_PIP_List extends AppCompatActivity {
         try {
             // A failed listing leaves strthumbList null, and that null is passed to the adapter.
             strthumbList = getResources().getAssets().list(strThumb);
-            android.util.Log.e(TAG, "HARRY_LOVE_PIP_List Images:: " +""+strthumbList.toString().trim() );
+            Log.e(TAG, "HARRY_LOVE_PIP_List Images:: " + strthumbList.toString().trim() );
         } catch (Exception ex) {
             ex.toString();
         }

@@ -71,7 +71,7 @@ public class HARRY_LOVE_PIP_Sticker extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				HARRY_LOVE_PIP_Sticker.this.onBackPressed(); // return to previous activity
+				onBackPressed(); // return to previous activity
 			}
 		});
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

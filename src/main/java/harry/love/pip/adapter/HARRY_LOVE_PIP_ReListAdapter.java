@@ -48,8 +48,7 @@ public class HARRY_LOVE_PIP_ReListAdapter extends RecyclerView.Adapter<HARRY_LOV
     @Override
     public HARRY_LOVE_PIP_ReListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.harry_love_pip_re_adapter, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override
