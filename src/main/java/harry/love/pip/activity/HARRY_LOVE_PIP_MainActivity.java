@@ -50,7 +50,7 @@ public class HARRY_LOVE_PIP_MainActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.harry_love_pip_activity_main);
 
-        initFulScreenAd();
+        initFullScreenAd();
         initBannerAd();
         findView();
         requestStoragePermission();
@@ -64,10 +64,10 @@ public class HARRY_LOVE_PIP_MainActivity extends AppCompatActivity implements Vi
             // ad.
             click = 2;
 
-            showFullScreenAD();
+            showFullScreenAdThenList();
         } else if (v.getId() == R.id.ivCreation) {
 
-            showFullScreenAD1();
+            showFullScreenAdThenMywork();
 
         } else if (v.getId() == R.id.ivInfoBack) {
             // flagMore is never changed here, so this branch always makes the menu visible.
@@ -186,7 +186,7 @@ public class HARRY_LOVE_PIP_MainActivity extends AppCompatActivity implements Vi
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 
-    private void initFulScreenAd() {
+    private void initFullScreenAd() {
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.admob_fullscreen_ad_id));
@@ -194,11 +194,11 @@ public class HARRY_LOVE_PIP_MainActivity extends AppCompatActivity implements Vi
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
-    private void doNext() {
+    private void openList() {
         startActivity(new Intent(this, HARRY_LOVE_PIP_List.class));
     }
 
-    private void showFullScreenAD() {
+    private void showFullScreenAdThenList() {
         // If the ad is not loaded yet, the user goes straight on with no ad.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.setAdListener(new AdListener() {
@@ -223,21 +223,21 @@ public class HARRY_LOVE_PIP_MainActivity extends AppCompatActivity implements Vi
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
                     // Navigation happens only after the ad closes, so the ad is always seen before
                     // the list opens.
-                    doNext();
+                    openList();
                 }
             });
             mInterstitialAd.show();
         } else {
-            doNext();
+            openList();
         }
     }
 
-    private void doNext1() {
+    private void openMywork() {
         startActivity(new Intent(this, HARRY_LOVE_PIP_Mywork.class));
     }
 
-    private void showFullScreenAD1() {
-        // Same flow as showFullScreenAD, but it goes on to the saved-work screen instead.
+    private void showFullScreenAdThenMywork() {
+        // Same flow as showFullScreenAdThenList, but it goes on to the saved-work screen instead.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.setAdListener(new AdListener() {
                 public void onAdLoaded() {
@@ -259,12 +259,12 @@ public class HARRY_LOVE_PIP_MainActivity extends AppCompatActivity implements Vi
                 public void onAdClosed() {
                     // Load ads into Interstitial Ads
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                    doNext1();
+                    openMywork();
                 }
             });
             mInterstitialAd.show();
         } else {
-            doNext1();
+            openMywork();
         }
     }
 
