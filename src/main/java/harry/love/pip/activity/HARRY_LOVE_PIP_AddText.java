@@ -105,8 +105,8 @@ public class HARRY_LOVE_PIP_AddText extends AppCompatActivity {
                 // Cleared so that only the glyphs end up in the sticker. The background is not
                 // restored because the activity finishes right after.
                 text.setBackgroundColor(Color.TRANSPARENT);
-                Bitmap testB = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                Canvas c = new Canvas(testB);
+                Bitmap textBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(textBitmap);
                 // Places the view at the bitmap origin before drawing, so the canvas captures the
                 // whole text at the position (0,0).
                 text.layout(0, 0, w, h);
@@ -114,7 +114,7 @@ public class HARRY_LOVE_PIP_AddText extends AppCompatActivity {
 
                 // The result goes back through a static field; the Intent carries no data and only
                 // marks RESULT_OK.
-                HARRY_LOVE_PIP_ImageEdit.stickBit = testB;
+                HARRY_LOVE_PIP_ImageEdit.stickBit = textBitmap;
                 Intent i = new Intent(getApplicationContext(), HARRY_LOVE_PIP_ImageEdit.class);
                 setResult(RESULT_OK, i);
                 finish();
@@ -181,14 +181,14 @@ public class HARRY_LOVE_PIP_AddText extends AppCompatActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
                 *70/1080, getResources().getDisplayMetrics().heightPixels * 70 / 1920);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
+        RelativeLayout.LayoutParams paramsSubmit = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
                 *103/1080, getResources().getDisplayMetrics().heightPixels * 70 / 1920);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT);
+        paramsSubmit.addRule(RelativeLayout.CENTER_IN_PARENT);
         cancel = (ImageView) dialog.findViewById(R.id.cancel);
         submit = (ImageView) dialog.findViewById(R.id.submit);
         entertext = (EditText) dialog.findViewById(R.id.entertext);
         cancel.setLayoutParams(params);
-        submit.setLayoutParams(params1);
+        submit.setLayoutParams(paramsSubmit);
 
         // Pre-fills the current text and puts the cursor at its end, so a second edit continues
         // the existing string.
@@ -262,15 +262,15 @@ public class HARRY_LOVE_PIP_AddText extends AppCompatActivity {
         style.setLayoutParams(params);
         color.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
+        RelativeLayout.LayoutParams paramsDone = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
                 * 73 / 1080, getResources().getDisplayMetrics().heightPixels * 50 / 1920);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        done.setLayoutParams(params1);
+        paramsDone.addRule(RelativeLayout.CENTER_IN_PARENT);
+        done.setLayoutParams(paramsDone);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
+        RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
                 * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        back.setLayoutParams(params2);
+        paramsBack.addRule(RelativeLayout.CENTER_IN_PARENT);
+        back.setLayoutParams(paramsBack);
 
     }
 

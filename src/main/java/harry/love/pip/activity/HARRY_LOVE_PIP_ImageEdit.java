@@ -63,9 +63,9 @@ public class HARRY_LOVE_PIP_ImageEdit extends AppCompatActivity implements View.
         frame = (ImageView) findViewById(R.id.frame);
 
         // Scaled from the 1080x1920 reference like the back button of the other screens.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        back.setLayoutParams(params2);
+        RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
+        paramsBack.addRule(RelativeLayout.CENTER_IN_PARENT);
+        back.setLayoutParams(paramsBack);
 
         try {
             masks = getAssets().list("pipmask");

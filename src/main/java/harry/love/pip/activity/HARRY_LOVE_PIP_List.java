@@ -40,8 +40,8 @@ public class HARRY_LOVE_PIP_List extends AppCompatActivity {
     private String strThumb;
     private String[] strthumbList;
 
-    Drawable d, d1;
-    InputStream is, is1;
+    Drawable thumbDrawable, frameDrawable;
+    InputStream thumbStream, frameStream;
 
     ImageLoader imageLoader;
     Typeface typeface;
@@ -77,9 +77,9 @@ public class HARRY_LOVE_PIP_List extends AppCompatActivity {
 
         // Sizes are scaled from a 1080x1920 reference, so 60 px on that screen becomes 40 px wide
         // on a 720 px wide screen.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        back.setLayoutParams(params2);
+        RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
+        paramsBack.addRule(RelativeLayout.CENTER_IN_PARENT);
+        back.setLayoutParams(paramsBack);
 
         // setAdapter runs before initImageLoader, so the adapter is built before the loader is
         // initialised.
@@ -96,19 +96,19 @@ public class HARRY_LOVE_PIP_List extends AppCompatActivity {
                 // The thumbnail and the "pip" image are matched by index, so both folders must
                 // list the same number of files in a matching order.
                 try {
-                    is = getAssets().open(strThumb + "/" + strthumbList[position]);
-                    d = Drawable.createFromStream(is, null);
-                    is.close();
+                    thumbStream = getAssets().open(strThumb + "/" + strthumbList[position]);
+                    thumbDrawable = Drawable.createFromStream(thumbStream, null);
+                    thumbStream.close();
 
                     HARRY_LOVE_PIP_Utils.folder = "pip";
                     HARRY_LOVE_PIP_Utils.listImages = getResources().getAssets().list(HARRY_LOVE_PIP_Utils.folder);
 
-                    is1 = getAssets().open(HARRY_LOVE_PIP_Utils.folder + "/" + HARRY_LOVE_PIP_Utils.listImages[position]);
-                    d1 = Drawable.createFromStream(is1, null);
-                    is1.close();
+                    frameStream = getAssets().open(HARRY_LOVE_PIP_Utils.folder + "/" + HARRY_LOVE_PIP_Utils.listImages[position]);
+                    frameDrawable = Drawable.createFromStream(frameStream, null);
+                    frameStream.close();
 
-                    Log.e(TAG, "InputStream:: "+ is1);
-                    Log.e(TAG, "Drawable:: "+ d1);
+                    Log.e(TAG, "InputStream:: "+ frameStream);
+                    Log.e(TAG, "Drawable:: "+ frameDrawable);
                     Log.e(TAG, "HARRY_LOVE_PIP_List Images:: " + HARRY_LOVE_PIP_Utils.listImages);
 
                 } catch (Exception ex) {
@@ -116,9 +116,9 @@ public class HARRY_LOVE_PIP_List extends AppCompatActivity {
                 }
 
 
-                // If opening or decoding failed above, d1 may still hold the previous tap's
-                // drawable, or be null on the first tap, which throws here.
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) d1;
+                // If opening or decoding failed above, frameDrawable may still hold the previous
+                // tap's drawable, or be null on the first tap, which throws here.
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) frameDrawable;
                 HARRY_LOVE_PIP_Utils.listImage = bitmapDrawable.getBitmap();
 
                 // When bool_frame is set, the editor is taken to be waiting below this screen for

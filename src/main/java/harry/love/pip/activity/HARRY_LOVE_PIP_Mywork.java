@@ -46,9 +46,9 @@ public class HARRY_LOVE_PIP_Mywork extends AppCompatActivity {
             }
         });
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        back.setLayoutParams(params2);
+        RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
+        paramsBack.addRule(RelativeLayout.CENTER_IN_PARENT);
+        back.setLayoutParams(paramsBack);
 
         // The adapter loads through the ImageLoader, and this screen may be the first to open.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));

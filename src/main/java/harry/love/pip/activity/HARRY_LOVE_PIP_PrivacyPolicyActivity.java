@@ -30,9 +30,9 @@ public class HARRY_LOVE_PIP_PrivacyPolicyActivity extends AppCompatActivity {
         relBack = (RelativeLayout) findViewById(R.id.relBack);
 
         // Scaled from the 1080x1920 reference to match the back button on the list screen.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        back.setLayoutParams(params2);
+        RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
+        paramsBack.addRule(RelativeLayout.CENTER_IN_PARENT);
+        back.setLayoutParams(paramsBack);
 
         // JavaScript is turned on so the hosted page can run its scripts.
         ppWebView.getSettings().setJavaScriptEnabled(true);

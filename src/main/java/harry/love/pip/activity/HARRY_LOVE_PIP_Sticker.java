@@ -222,11 +222,11 @@ public class HARRY_LOVE_PIP_Sticker extends AppCompatActivity {
 		// here also changes theirs. All seven icons end up with margin rw on the right.
 		params.setMargins(rw, rw, rw, rw);
 		crown.setLayoutParams(params);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(
 				getResources().getDisplayMetrics().widthPixels * 60 / 1080,
 				getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-		params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		back.setLayoutParams(params1);
+		paramsBack.addRule(RelativeLayout.CENTER_IN_PARENT);
+		back.setLayoutParams(paramsBack);
 	}
 
 	void unpressAll() {
