@@ -24,13 +24,10 @@ import harry.love.pip.adapter.HARRY_LOVE_PIP_StickerAdapter;
 import java.io.InputStream;
 
 /**
- * call gridview with sticker
+ * Sticker picker: each category icon swaps the grid to one assets folder, and tapping a grid
+ * cell hands the chosen bitmap to the edit activity and finishes with RESULT_OK.
  */
 public class HARRY_LOVE_PIP_Sticker extends AppCompatActivity {
-	/**
-	 * Sticker picker: each category icon swaps the grid to one assets folder, and tapping a grid
-	 * cell hands the chosen bitmap to the edit activity and finishes with RESULT_OK.
-	 */
 	GridView grid;
 	ImageView comic, emoji, glasses, love, mask, monster, crown, back;
 	RelativeLayout relBack;
