@@ -69,7 +69,9 @@ public class HARRY_LOVE_PIP_ImageEdit extends AppCompatActivity implements View.
 
         try {
             masks = getAssets().list("pipmask");
-            setMask(BitmapFactory.decodeStream(getAssets().open("pipmask/" + masks[pos])));
+            InputStream in = getAssets().open("pipmask/" + masks[pos]);
+            setMask(BitmapFactory.decodeStream(in));
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
